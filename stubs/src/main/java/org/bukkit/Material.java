@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: the materials Smelter and the stand-in server use.
+// Stand-in for Paper's API: the materials Smelter and its tests use.
 package org.bukkit;
 
 public enum Material {

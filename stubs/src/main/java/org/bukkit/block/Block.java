@@ -1,4 +1,4 @@
-// Stand-in for Paper's API: a block, equal only to itself; a copy serves as its state.
+// Stand-in for Paper's API: a block, equal only to itself, serves as its own state.
 package org.bukkit.block;
 
 import org.bukkit.Material;
