@@ -4,7 +4,6 @@ import io.papermc.paper.registry.RegistryAccess;
 import io.papermc.paper.registry.RegistryKey;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -111,10 +110,8 @@ public final class SmelterListener implements Listener {
             return;
         }
 
-        List<Item> droppedItems = event.getItems();
-        for (Item droppedItem : droppedItems) {
+        for (Item droppedItem : event.getItems()) {
             ItemStack drop = droppedItem.getItemStack();
-            Material dropType = drop.getType();
             Material expectedRawMaterial = switch (blockType) {
                 case IRON_ORE, DEEPSLATE_IRON_ORE -> Material.RAW_IRON;
                 case GOLD_ORE, DEEPSLATE_GOLD_ORE -> Material.RAW_GOLD;
@@ -122,13 +119,12 @@ public final class SmelterListener implements Listener {
                 default -> null;
             };
             // Any other drop is left unchanged.
-            if (dropType != expectedRawMaterial) {
+            if (drop.getType() != expectedRawMaterial) {
                 continue;
             }
 
             // The count carries over, so a stack of 3 raw copper becomes 3 copper ingots.
-            ItemStack smeltedStack = new ItemStack(smeltedResult, drop.getAmount());
-            droppedItem.setItemStack(smeltedStack);
+            droppedItem.setItemStack(new ItemStack(smeltedResult, drop.getAmount()));
         }
     }
 }
