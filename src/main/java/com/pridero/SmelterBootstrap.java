@@ -30,10 +30,10 @@ public final class SmelterBootstrap implements PluginBootstrap {
         // A compose handler runs while the enchantment registry is still being built, so new
         // entries can only be added here.
         context.getLifecycleManager().registerEventHandler(RegistryEvents.ENCHANTMENT.compose().newHandler(event -> {
-            event.registry().register(SmelterEnchantment.SMELTER, b -> {
+            event.registry().register(SmelterEnchantment.SMELTER, builder -> {
                 // Enchantment definition
-                b.maxLevel(1);
-                b.description(Component.text("Smelter"));
+                builder.maxLevel(1);
+                builder.description(Component.text("Smelter"));
 
                 // What can the enchantment be applied to?
                 var pickaxes = RegistrySet.keySet(RegistryKey.ITEM, List.of(
@@ -47,23 +47,23 @@ public final class SmelterBootstrap implements PluginBootstrap {
                 ));
                 // Supported items decide where the enchantment may be applied, for example with an
                 // anvil.
-                b.supportedItems(pickaxes);
+                builder.supportedItems(pickaxes);
                 // Primary items decide which items the enchanting table offers it for; here both
                 // use the same pickaxe set.
-                b.primaryItems(pickaxes);
+                builder.primaryItems(pickaxes);
 
                 // Enchantment metadata
-                b.weight(5);
+                builder.weight(5);
                 // The cost is a base plus a per-level amount; with a per-level amount of zero and
                 // a single level, this stays at 15.
-                b.minimumCost(EnchantmentRegistryEntry.EnchantmentCost.of(15, 0));
-                b.maximumCost(EnchantmentRegistryEntry.EnchantmentCost.of(50, 0));
+                builder.minimumCost(EnchantmentRegistryEntry.EnchantmentCost.of(15, 0));
+                builder.maximumCost(EnchantmentRegistryEntry.EnchantmentCost.of(50, 0));
                 // This anvil cost is charged per level, so at level 1 it adds 2.
-                b.anvilCost(2);
-                b.activeSlots(EquipmentSlotGroup.MAINHAND);
+                builder.anvilCost(2);
+                builder.activeSlots(EquipmentSlotGroup.MAINHAND);
 
                 // Incompatible enchantments
-                b.exclusiveWith(RegistrySet.keySet(RegistryKey.ENCHANTMENT, List.of(
+                builder.exclusiveWith(RegistrySet.keySet(RegistryKey.ENCHANTMENT, List.of(
                         TypedKey.create(RegistryKey.ENCHANTMENT, NamespacedKey.minecraft("silk_touch"))
                 )));
             });
