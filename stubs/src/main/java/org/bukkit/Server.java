@@ -27,7 +27,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class Server implements RegistryAccess {
     private final Map<RegistryKey<?>, Map<Key, ?>> registries = new HashMap<>();
     private final Map<TagKey<?>, Set<TypedKey<?>>> tags = new HashMap<>();
-    private final List<Listener> listeners = new ArrayList<>();
+    private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
     private final Set<Record> cancelled = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<Long, List<Runnable>> tasks = new HashMap<>();
     private long tick;
@@ -74,27 +74,31 @@ public final class Server implements RegistryAccess {
     // The server is its own plug-in manager and scheduler.
     public Server getPluginManager() { return this; }
     public Server getScheduler() { return this; }
-    public void registerEvents(Listener listener, JavaPlugin plugin) { this.listeners.add(listener); }
+    // Finds the listener's handlers and keeps them all from LOWEST to MONITOR.
+    public void registerEvents(Listener listener, JavaPlugin plugin) {
+        for (Method method : listener.getClass().getMethods()) {
+            if (method.isAnnotationPresent(EventHandler.class)) {
+                this.handlers.add(Map.entry(listener, method));
+            }
+        }
+        this.handlers.sort(Comparator.comparing(handler -> handler.getValue().getAnnotation(EventHandler.class).priority()));
+    }
     public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) { this.tasks.computeIfAbsent(this.tick + delay, due -> new ArrayList<>()).add(task); }
 
     public void tick() { Objects.requireNonNullElse(this.tasks.remove(++this.tick), List.<Runnable>of()).forEach(Runnable::run); }
 
     public void cancel(Record event) { this.cancelled.add(event); }
 
-    // From LOWEST to MONITOR; once cancelled, not to those that ignore cancelled events.
+    // Once cancelled, not to those that ignore cancelled events.
     public boolean callEvent(Record event) {
-        for (EventPriority priority : EventPriority.values()) {
-            for (Listener listener : this.listeners) {
-                for (Method method : listener.getClass().getMethods()) {
-                    EventHandler settings = method.getAnnotation(EventHandler.class);
-                    if (settings != null && settings.priority() == priority && method.getParameterTypes()[0].isInstance(event)
-                            && !(this.cancelled.contains(event) && settings.ignoreCancelled())) {
-                        try {
-                            method.invoke(listener, event);
-                        } catch (ReflectiveOperationException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
+        for (Map.Entry<Listener, Method> handler : this.handlers) {
+            Method method = handler.getValue();
+            if (method.getParameterTypes()[0].isInstance(event)
+                    && !(this.cancelled.contains(event) && method.getAnnotation(EventHandler.class).ignoreCancelled())) {
+                try {
+                    method.invoke(handler.getKey(), event);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }
